@@ -1,0 +1,43 @@
+package com.pelrano.arkaysell.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.pelrano.arkaysell.activity.MainActivity;
+import com.pelrano.arkaysell.fragment.FragmentCategory;
+import com.pelrano.arkaysell.fragment.FragmentRecentNews;
+
+/**
+ * Tab pager: position 0 shows recent news, position 1 shows categories.
+ */
+public class PageAdapter extends FragmentStatePagerAdapter {
+    int mNumOfTabs;
+    MainActivity m;
+
+    public PageAdapter(FragmentManager fm, int NumOfTabs, MainActivity mainActivity) {
+        super(fm);
+        this.mNumOfTabs = NumOfTabs;
+        this.m = mainActivity;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
+        switch (position) {
+            case 0:
+                FragmentRecentNews tab1 = new FragmentRecentNews();
+                return tab1;
+            case 1:
+                FragmentCategory tab2 = new FragmentCategory();
+                return tab2;
+        }
+        // Any position other than 0 or 1 returns null, so mNumOfTabs must not be more than 2.
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return mNumOfTabs;
+    }
+}
