@@ -126,9 +126,9 @@ public class RecentNewsAdapter extends BaseAdapter implements Filterable {
 
     private String getTimeString(String startDateStr) {
         Date startDate = null;
-        // Expects dates like "Mon, 05 Jun 2017 03:15:00 GMT"; hh is the 12-hour field, and the
-        // default locale applies to day and month names.
-        DateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss z");
+        // Expects dates like "Mon, 05 Jun 2017 13:15:00 GMT" (a 24-hour clock); the default
+        // locale applies to day and month names.
+        DateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z");
         try {
             startDate = simpleDateFormat.parse(startDateStr);
         } catch (ParseException e) {

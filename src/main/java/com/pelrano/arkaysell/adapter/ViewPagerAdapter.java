@@ -1,0 +1,4 @@
+package com.pelrano.arkaysell.adapter;
+
+public class ViewPagerAdapter {
+}
