@@ -10,6 +10,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -99,6 +101,10 @@ public class AppTest {
         assertEquals("Storm hits the coast", row(list, 0, R.id.txtTitle));
         search.setText("");
         assertEquals(3, list.getAdapter().getCount());
+        Filter filter = ((Filterable) list.getAdapter()).getFilter();
+        filter.filter("STORM");
+        filter.filter("");
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     @Test
@@ -127,6 +133,8 @@ public class AppTest {
         assertEquals(0xFF3F51B5, ((ColorDrawable) detail.findViewById(R.id.detail_toolbar).getBackground()).getColor());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowLog.getLogsForTag("FullScreenBanner").size());
+        Config.jsonRoot = null; // as when the app restarts on this screen
+        openFirstRecentRow();
     }
 
     @Test

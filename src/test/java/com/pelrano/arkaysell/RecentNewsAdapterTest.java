@@ -31,9 +31,10 @@ public class RecentNewsAdapterTest {
     static final long[] AGO = {10 * 1000, 5 * MINUTE, 60 * MINUTE, 3 * HOUR, 30 * HOUR, 71 * HOUR, -HOUR};
     static final String[] SHOWN = {"just now", "5 minutes ago", "an hour ago", "3 hours ago", "yesterday", "2 days ago", ""};
 
-    /** pubDates in GMT, but the 3-hour one in a zone whose clock reads 12:xx then. */
+    /** pubDates in GMT, but the 3-hour one in a zone whose clock reads 12:xx then, on a French device. */
     @Test
     public void rowsShowTimeAgoOnCyclingDateColours() {
+        Locale.setDefault(Locale.FRANCE);
         Application app = RuntimeEnvironment.getApplication();
         ArrayList<RecentNews> news = new ArrayList<RecentNews>();
         for (int i = 0; i < AGO.length; i++) {

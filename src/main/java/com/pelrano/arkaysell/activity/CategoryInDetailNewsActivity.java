@@ -77,9 +77,7 @@ public class CategoryInDetailNewsActivity extends AppCompatActivity {
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         try {
-            // Unlike the toolbar block, this one has no null check on Config.jsonRoot, so it
-            // relies on the config being loaded first.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (Config.jsonRoot != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 progressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor(Config.jsonRoot.getJSONObject("themeColors").getString("colorAccent"))));
             }
         } catch (JSONException e) {

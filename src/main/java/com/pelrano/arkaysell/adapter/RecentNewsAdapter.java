@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * List adapter for news cards, with a relative "time ago" label and a cycling date background
@@ -126,9 +127,8 @@ public class RecentNewsAdapter extends BaseAdapter implements Filterable {
 
     private String getTimeString(String startDateStr) {
         Date startDate = null;
-        // Expects dates like "Mon, 05 Jun 2017 13:15:00 GMT" (a 24-hour clock); the default
-        // locale applies to day and month names.
-        DateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z");
+        // Expects dates like "Mon, 05 Jun 2017 13:15:00 GMT" (a 24-hour clock, English names).
+        DateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
         try {
             startDate = simpleDateFormat.parse(startDateStr);
         } catch (ParseException e) {
@@ -216,20 +216,18 @@ public class RecentNewsAdapter extends BaseAdapter implements Filterable {
             FilterResults results = new FilterResults();
             if (constraint != null && constraint.length() > 0) {
                 ArrayList<RecentNews> filterList = new ArrayList<RecentNews>();
-                // This searches the list shown now, so a narrower search only looks within the
-                // results of the previous one.
-                for (int i = 0; i < recentNewsList.size(); i++) {
-                    if ((recentNewsList.get(i).getTitle().toUpperCase())
+                for (int i = 0; i < arraylist.size(); i++) {
+                    if ((arraylist.get(i).getTitle().toUpperCase())
                             .contains(constraint.toString().toUpperCase())) {
-                        RecentNews bean_contacts = recentNewsList.get(i);
+                        RecentNews bean_contacts = arraylist.get(i);
                         filterList.add(bean_contacts);
                     }
                 }
                 results.count = filterList.size();
                 results.values = filterList;
             } else {
-                results.count = recentNewsList.size();
-                results.values = recentNewsList;
+                results.count = arraylist.size();
+                results.values = arraylist;
             }
             return results;
 
