@@ -23,17 +23,14 @@ public class PageAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = null;
         switch (position) {
             case 0:
-                FragmentRecentNews tab1 = new FragmentRecentNews();
-                return tab1;
+                return new FragmentRecentNews();
             case 1:
-                FragmentCategory tab2 = new FragmentCategory();
-                return tab2;
+                return new FragmentCategory();
         }
         // Any position other than 0 or 1 returns null, so mNumOfTabs must not be more than 2.
-        return fragment;
+        return null;
     }
 
     @Override

@@ -219,8 +219,7 @@ public class RecentNewsAdapter extends BaseAdapter implements Filterable {
                 for (int i = 0; i < arraylist.size(); i++) {
                     if ((arraylist.get(i).getTitle().toUpperCase())
                             .contains(constraint.toString().toUpperCase())) {
-                        RecentNews bean_contacts = arraylist.get(i);
-                        filterList.add(bean_contacts);
+                        filterList.add(arraylist.get(i));
                     }
                 }
                 results.count = filterList.size();
