@@ -13,12 +13,12 @@ import com.pelrano.arkaysell.fragment.FragmentRecentNews;
  */
 public class PageAdapter extends FragmentStatePagerAdapter {
     int mNumOfTabs;
-    MainActivity m;
+    MainActivity mainActivity;
 
     public PageAdapter(FragmentManager fm, int NumOfTabs, MainActivity mainActivity) {
         super(fm);
         this.mNumOfTabs = NumOfTabs;
-        this.m = mainActivity;
+        this.mainActivity = mainActivity;
     }
 
     @Override

@@ -192,9 +192,9 @@ public class RecentNewsAdapter extends BaseAdapter implements Filterable {
         if (charText.length() == 0) {
             arraylistData.addAll(arraylist);
         } else {
-            for (RecentNews wp : arraylist) {
-                if (wp.getTitle().toLowerCase().contains(charText)) {
-                    arraylistData.add(wp);
+            for (RecentNews news : arraylist) {
+                if (news.getTitle().toLowerCase().contains(charText)) {
+                    arraylistData.add(news);
                 }
             }
         }
