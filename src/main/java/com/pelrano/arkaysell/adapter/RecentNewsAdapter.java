@@ -145,7 +145,7 @@ public class RecentNewsAdapter extends BaseAdapter implements Filterable {
         // ms.
         if (time < 1000000000000L) {
             // if timestamp given in seconds, convert to millis
-            time *= 1000;
+            time *= SECOND_MILLIS;
         }
 
         long now = System.currentTimeMillis();
